@@ -118,7 +118,7 @@ public class GPXAdaptor {
 	 * @param text the text to escape
 	 * @return the escaped text
 	 */
-	private static String escapeXml(String text) {
+	static String escapeXml(String text) {
 		// The ampersand has to be replaced first; otherwise the entities added by the later
 		// replacements would be escaped a second time.
 		return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");

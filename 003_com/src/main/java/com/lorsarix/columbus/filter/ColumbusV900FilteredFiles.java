@@ -34,7 +34,7 @@ public class ColumbusV900FilteredFiles extends ColumbusV900Files {
 				filter.setReferenceWaypoint(file.get(0));
 			
 			for (ColumbusV900Record record:file) {	
-				if (filter.sat(record)) {
+				if (record == file.get(0) || filter.sat(record)) {
 					// Measuring from the last kept point thins the track. With 100 m, points at 0,
 					// 60, 120 and 170 m keep 0 and 120.
 					filter.setReferenceWaypoint(record);

@@ -154,12 +154,10 @@ public class Main {
 				}
 				
 				if (matchingSet.getOption("output").getResultValue(0).equals("gpx")) {
-					// The extension is stripped again, so a place name containing a dot loses its
-					// text after that dot.
-					GPXAdaptor.save(getFilenameNoExtension(filename)+".gpx",file);
+					GPXAdaptor.save(filename+".gpx",file);
 				}
 				else if (matchingSet.getOption("output").getResultValue(0).equals("kml")) {
-					KMLAdaptor.save(getFilenameNoExtension(filename)+".kml",file);
+					KMLAdaptor.save(filename+".kml",file);
 				}	
 				else {
 					System.err.println("Output format not understood. Aborting.");
