@@ -1,6 +1,7 @@
 /*
  * Stand-in for the web services that the code names by host: GeoNames (ws.geonames.org) and
- * TinyGeocoder (tinygeocoder.com), answered from places.csv beside this file. The programs reach
+ * TinyGeocoder (tinygeocoder.com), answered from places.csv beside this file, and the
+ * OpenStreetMap tile servers, answered with a plain tile (no map art). The programs reach
  * it through the JVM's proxy setting (-Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=PORT), so a
  * request arrives with its full URI and is answered by its path.
  * Start: java -cp target/columbus.jar stubserver.StubServer PORT
@@ -11,7 +12,11 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -22,10 +27,14 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import javax.imageio.ImageIO;
+
 public class StubServer implements HttpHandler {
 
     /** name, region, country code, country, latitude, longitude */
     private final ArrayList<String[]> places = new ArrayList<String[]>();
+    /** The PNG answered for every tile: 256 x 256 pixels of one colour. */
+    private final byte[] tile;
 
     public StubServer() throws IOException {
         BufferedReader in = new BufferedReader(new InputStreamReader(
@@ -36,6 +45,15 @@ public class StubServer implements HttpHandler {
                 places.add(line.split(","));
         }
         in.close();
+
+        BufferedImage image = new BufferedImage(256, 256, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(new Color(242, 239, 233));
+        g.fillRect(0, 0, 256, 256);
+        g.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        tile = png.toByteArray();
     }
 
     /** Starts the server on 127.0.0.1; port 0 takes a free one, which getAddress() then gives. */
@@ -70,6 +88,8 @@ public class StubServer implements HttpHandler {
                 String[] latLon = query.get("g").split(",");
                 String[] place = nearest(Double.parseDouble(latLon[0]), Double.parseDouble(latLon[1]));
                 send(exchange, 200, "text/plain", (place[0] + "," + place[1] + "," + place[2] + "," + place[3] + "\n").getBytes(StandardCharsets.UTF_8));
+            } else if (path.matches(".*/\\d+/\\d+/\\d+\\.png")) {
+                send(exchange, 200, "image/png", tile);
             } else {
                 send(exchange, 404, "text/plain", "Not found\n".getBytes(StandardCharsets.UTF_8));
             }

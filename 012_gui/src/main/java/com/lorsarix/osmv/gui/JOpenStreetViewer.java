@@ -39,7 +39,7 @@ public class JOpenStreetViewer extends JPanel implements TileServerListener,
     /**
      * Two 256-pixel tiles: one tile of margin on each side of the visible area.
      */
-    final static int OFFSCREENBUFFER_PADDING = 2 * 256;
+    public final static int OFFSCREENBUFFER_PADDING = 2 * 256;
     private BufferedImage offscreenBuffer;
     private Graphics2D graphics;
     private BufferedImage scrollImage;
