@@ -10,6 +10,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import com.lorsarix.columbusviewer.model.ColumbusV900ExtendedFile;
+
 import stubserver.StubServer;
 
 /** Shared by the tests: small V-900 logs, the stub server behind the JVM's proxy setting, child JVMs. */
@@ -38,6 +40,16 @@ public final class TestSupport {
         return port;
     }
 
+    /** Loads a log as the viewer does, and waits for its places to be looked up on the stub server. */
+    public static ColumbusV900ExtendedFile loadWithPlaces(Path log) throws Exception {
+        useStubServer();
+        ColumbusV900ExtendedFile file = new ColumbusV900ExtendedFile();
+        file.load(log.toFile());
+        for (int i = 0; i < 200 && file.getEndingPlace().getName().isEmpty(); i++)
+            Thread.sleep(50);
+        return file;
+    }
+
     /** Result of a child JVM: its exit status and what it printed on both streams. */
     public static final class Run {
         public final int exitCode;
@@ -49,12 +61,19 @@ public final class TestSupport {
         }
     }
 
-    /** Runs a main class of the build in a child JVM, in the given folder, through the stub server. */
+    /** Runs a main class of the build in a headless child JVM, in the given folder, through the stub server. */
     public static Run runMain(Path workDir, Class<?> mainClass, String... args) throws Exception {
-        List<String> command = new ArrayList<>(Arrays.asList(
-                Path.of(System.getProperty("java.home"), "bin", "java").toString(),
-                "-cp", System.getProperty("java.class.path"),
-                "-Djava.awt.headless=true",
+        return run(workDir, List.of(java(), "-Djava.awt.headless=true"), mainClass, args);
+    }
+
+    public static String java() {
+        return Path.of(System.getProperty("java.home"), "bin", "java").toString();
+    }
+
+    /** Runs a main class of the build with the given JVM command line, through the stub server. */
+    public static Run run(Path workDir, List<String> jvm, Class<?> mainClass, String... args) throws Exception {
+        List<String> command = new ArrayList<>(jvm);
+        command.addAll(Arrays.asList("-cp", System.getProperty("java.class.path"),
                 "-Dhttp.proxyHost=127.0.0.1", "-Dhttp.proxyPort=" + useStubServer(),
                 mainClass.getName()));
         command.addAll(Arrays.asList(args));

@@ -3,6 +3,7 @@ package com.lorsarix.osmv.gui;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.lorsarix.geonames.base.GeolocatedPlace;
 import com.lorsarix.osmv.tile.getter.CachedTileServer;
 import com.lorsarix.osmv.tile.getter.DefaultTileServer;
 import com.lorsarix.osmv.tile.tilespec.TileSpecification;
@@ -92,5 +93,26 @@ class JOpenStreetMapTest {
 
         assertEquals(new Point(150 + 256, 100), map.getViewPort().world2panel(new Point(1024, 1024), 300, 200));
         assertEquals("[3/1/2, 3/2/2, 3/1/3, 3/2/3, 3/1/4, 3/2/4, 3/1/5, 3/2/5]", server.asked.toString());
+    }
+
+    @Test
+    void theLocatorRecentresOnAPlaceOrListsSeveralToPickFrom() throws Exception {
+        TestSupport.useStubServer();
+        JOpenStreetMapWithLocator map = new JOpenStreetMapWithLocator();
+        map.setTileServer(new RecordingTileServer());
+
+        map.locator.setSelectedItem("Trento");
+
+        Point trento = map.getViewPort().latlon2wolrd(46.0664, 11.1257);
+        assertEquals(new Point(150, 100), map.getViewPort().world2panel(trento, 300, 200));
+
+        map.locator.setSelectedItem("valsugana");
+
+        assertEquals(2, map.locator.getItemCount());
+        assertEquals(new Point(150, 100), map.getViewPort().world2panel(trento, 300, 200));
+        map.locator.setSelectedIndex(1);
+        assertEquals("Borgo Valsugana (Italy)", ((GeolocatedPlace) map.locator.getSelectedItem()).toString());
+        Point borgo = map.getViewPort().latlon2wolrd(46.052, 11.456);
+        assertEquals(new Point(150, 100), map.getViewPort().world2panel(borgo, 300, 200));
     }
 }

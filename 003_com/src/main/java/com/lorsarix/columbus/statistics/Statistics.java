@@ -274,7 +274,7 @@ public class Statistics  {
         filename = file.getFile().getAbsolutePath();
         startDate = file.get(0).getDate();
         endDate = file.get(file.size()-1).getDate();
-        numberOfPoints = file.size()+1;
+        numberOfPoints = file.size();
         totalTime = (endDate.getTime() - startDate.getTime()) / 1000;
         movingTime = totalTime - notMovingTime;
         // Distance in meters over seconds, times 3.6, gives km/h: 10000 m in 1000 s gives 36 km/h.
