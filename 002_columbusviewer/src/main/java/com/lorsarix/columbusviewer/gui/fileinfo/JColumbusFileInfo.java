@@ -47,7 +47,7 @@ public class JColumbusFileInfo extends JPanel implements Observer {
     public void update(Observable o, Object arg) {
         ArrayList<ColumbusV900ExtendedFile> columbusLogs = (ArrayList<ColumbusV900ExtendedFile>) arg;
 
-        if (columbusLogs.size() == 1 && !columbusLogs.get(0).isEmpty()) {
+        if (columbusLogs.size() == 1) {
             ColumbusV900ExtendedFile file = columbusLogs.get(0);
             jFilenameLabel.setText(file.getFile().getName());
             jLabelFrom.setText(file.getStartingPlace().getName());
