@@ -52,7 +52,8 @@ public class GeoComputation {
     public static double getVelocity(Waypoint next, Waypoint previous) {
         final double d = getDistance(next, previous);
 
-        final long t = getSeconds(next, previous);
+        // Seconds with their fraction kept, so points under a second apart get a finite speed.
+        final double t = (next.getDate().getTime() - previous.getDate().getTime()) / 1000.0;
 
         // A zero distance returns 0 without dividing, whatever the elapsed time.
         if (d == 0) {

@@ -44,8 +44,9 @@ class MainTest {
     @Test
     void gpxIsWrittenBesideTheLogEvenInAFolderWithADot() throws Exception {
         Path log = trentoLog(dir.resolve("run.1/log.csv"));
+        Path bare = trentoLog(dir.resolve("run.1/LOG"));
 
-        Run run = TestSupport.runMain(dir, Main.class, "-output", "gpx", log.toString());
+        Run run = TestSupport.runMain(dir, Main.class, "-output", "gpx", log.toString(), bare.toString());
 
         assertEquals(0, run.exitCode, run.output);
         String gpx = Files.readString(dir.resolve("run.1/log.gpx"));
@@ -54,6 +55,7 @@ class MainTest {
         assertTrue(gpx.contains("<trkpt lat=\"46.064956\" lon=\"11.150185\">"));
         assertTrue(gpx.contains("<time>2009-05-21T13:45:02Z</time>"));
         assertFalse(Files.exists(dir.resolve("run.gpx")));
+        assertTrue(Files.exists(dir.resolve("run.1/LOG.gpx")));
     }
 
     @Test

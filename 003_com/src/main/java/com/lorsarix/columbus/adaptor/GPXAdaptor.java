@@ -7,6 +7,7 @@ import com.pelsalia.bit.columbus.data.ColumbusV900Record;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 
 /**
@@ -21,9 +22,9 @@ public class GPXAdaptor {
 	public static void save(String filename, ColumbusV900Files sources) {
 		try {
 			File outputFile = new File(filename);
-			// FileWriter uses the platform default charset, and the header declares no encoding.
-			// If writing throws, the writer is not closed.
-			FileWriter outputFileWriter = new FileWriter(outputFile);
+			// Written in UTF-8, the encoding of a document that declares none. If writing throws,
+			// the writer is not closed.
+			FileWriter outputFileWriter = new FileWriter(outputFile, StandardCharsets.UTF_8);
 			
 			outputFileWriter.write(gpxHeaderString());
 			
@@ -50,7 +51,7 @@ public class GPXAdaptor {
 	public static void save(String filename, ColumbusV900File source) {
 		try {
 			File outputFile = new File(filename);
-			FileWriter outputFileWriter = new FileWriter(outputFile);
+			FileWriter outputFileWriter = new FileWriter(outputFile, StandardCharsets.UTF_8);
 			
 			outputFileWriter.write(gpxHeaderString());
 			

@@ -6,6 +6,7 @@ import com.pelsalia.bit.columbus.data.ColumbusV900Record;
 
 import java.io.FileWriter;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 
 /**
  * Writes KML 2.2 text the way GPXAdaptor writes GPX. Each Columbus file becomes one Placemark
@@ -19,7 +20,7 @@ public class KMLAdaptor {
 	 */
 	public static void save(String filename, ColumbusV900Files sources) {
 		try {
-			FileWriter outputFileWriter = new FileWriter(filename);
+			FileWriter outputFileWriter = new FileWriter(filename, StandardCharsets.UTF_8);
 			
 			outputFileWriter.write("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n");
 			outputFileWriter.write("<kml xmlns=\"http://www.opengis.net/kml/2.2\">\n<Document>\n");

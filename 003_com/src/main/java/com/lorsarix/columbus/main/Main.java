@@ -168,14 +168,14 @@ public class Main {
 	}
 	
 	/**
-	 * Only the last dot counts, so "a.b.csv" becomes "a.b". A dot in a directory name with no dot
-	 * in the file name cuts the path short.
+	 * Only the last dot of the file name counts, so "a.b.csv" becomes "a.b"; a dot in a directory
+	 * name is kept.
 	 */
 	private static String getFilenameNoExtension(String filename) {
 		// remove extension, if any
 		int lastDotPosition = filename.lastIndexOf("."); 
 		
-		if(lastDotPosition == -1)
+		if(lastDotPosition == -1 || lastDotPosition < filename.lastIndexOf(File.separator))
 			return filename;
 		else
 			return filename.substring(0, lastDotPosition);

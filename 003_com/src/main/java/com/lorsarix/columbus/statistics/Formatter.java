@@ -42,8 +42,8 @@ public class Formatter {
     }
     
     /**
-     * Days are split off first, so hours stay below 24 and a span of 90000 s prints as "1h, 0m,
-     * 0s".
+     * Days are split off first, so hours stay below 24 and a span of 90000 s prints as "1d, 1h,
+     * 0m, 0s"; spans under a day print no days.
      */
     private String durationLong(long seconds)   {
         long days = seconds / 86400;
@@ -52,11 +52,11 @@ public class Formatter {
         seconds %= 3600; 
         long minutes = seconds / 60 ; 
         seconds %= 60;
-        return hours + "h, " + minutes + "m, " + seconds + "s";
+        return (days > 0 ? days + "d, " : "") + hours + "h, " + minutes + "m, " + seconds + "s";
     }
     
     /**
-     * Same split as the long form, e.g. 3725 s gives "01:02:05"; whole days are dropped here too.
+     * Same split as the long form, e.g. 3725 s gives "01:02:05" and 90000 s gives "1d 01:00:00".
      */
     private String durationCompact (long seconds)   {
         long days = seconds / 86400;
@@ -65,7 +65,7 @@ public class Formatter {
         seconds %= 3600; 
         long minutes = seconds / 60 ; 
         seconds %= 60;
-        return String.format("%02d:%02d:%02d", hours, minutes, seconds);
+        return (days > 0 ? days + "d " : "") + String.format("%02d:%02d:%02d", hours, minutes, seconds);
     }
     
     public String speed(long value) {

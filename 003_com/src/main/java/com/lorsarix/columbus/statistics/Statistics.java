@@ -199,9 +199,9 @@ public class Statistics  {
         minElevation = new ScalarPointOfInterest((long)previousPoint.getElevation(), previousPoint);
         minElevation.setName("Min Elevation");
         maxClimbingRate = new ScalarPointOfInterest(0, previousPoint);
-        maxClimbingRate.setName("Min Climbing");
+        maxClimbingRate.setName("Max Climbing");
         maxDescentRate = new ScalarPointOfInterest(0, previousPoint);
-        maxDescentRate.setName("Min Climbing");
+        maxDescentRate.setName("Max Descent");
         // The first pass pairs the first record with itself, adding zero distance and zero time.
         for (ColumbusV900Record point : file)   {
             distance += Math.abs(GeoComputation.getDistance(point, previousPoint));
@@ -279,9 +279,8 @@ public class Statistics  {
         movingTime = totalTime - notMovingTime;
         // Distance in meters over seconds, times 3.6, gives km/h: 10000 m in 1000 s gives 36 km/h.
         averageSpeed = (long)((3.6 * distance)/totalTime);
-        // Divides by zero when all time is counted as stopped; the double result then turns into a
-        // long.
-        averageSpeedWhenMoving = (long)((3.6 * distance)/movingTime);
+        // Zero when all time is counted as stopped.
+        averageSpeedWhenMoving = movingTime == 0 ? 0 : (long)((3.6 * distance)/movingTime);
     }
     
 

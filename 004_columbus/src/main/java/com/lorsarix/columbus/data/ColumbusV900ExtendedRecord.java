@@ -1,6 +1,8 @@
 package com.lorsarix.columbus.data;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Record of the extended V-900 format, which adds fix mode, validity and dilution values before
@@ -36,7 +38,7 @@ public class ColumbusV900ExtendedRecord extends ColumbusV900Record {
 		sb.append(validity);
 		sb.append(",");
 		// Up to two decimals, so 1.256 is written as 1.26 and 2.0 as 2.
-		DecimalFormat df = new DecimalFormat("#.##");
+		DecimalFormat df = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.ROOT));
 		sb.append(df.format(pdop));
 		sb.append(",");
 		sb.append(df.format(hdop));

@@ -62,45 +62,45 @@ public class ColumbusV900File extends ArrayList<ColumbusV900Record> {
 		String lineString = "";
 		int lineNumber = 0;
 
-		FileInputStream fstream = new FileInputStream(file.getAbsoluteFile());
-		DataInputStream in = new DataInputStream(fstream);
-		BufferedReader br = new BufferedReader(new InputStreamReader(in));
+		try (FileInputStream fstream = new FileInputStream(file.getAbsoluteFile())) {
+			DataInputStream in = new DataInputStream(fstream);
+			BufferedReader br = new BufferedReader(new InputStreamReader(in));
 
-		// First line
-		lineNumber++;
-		lineString = br.readLine();
-		if (lineString == null)
-			throw new FileNotRecognizedException();
+			// First line
+			lineNumber++;
+			lineString = br.readLine();
+			if (lineString == null)
+				throw new FileNotRecognizedException();
 
-		// Try to recognize the file type
-		if (lineString.toUpperCase().contains(
-				ColumbusV900Record.headerString())) {
-			fileType = FileType.SIMPLE;
+			// Try to recognize the file type
+			if (lineString.toUpperCase().contains(
+					ColumbusV900Record.headerString())) {
+				fileType = FileType.SIMPLE;
 
-		} else if (lineString.toUpperCase().contains(
-				ColumbusV900ExtendedRecord.headerString())) {
-			fileType = FileType.COMPLEX;
+			} else if (lineString.toUpperCase().contains(
+					ColumbusV900ExtendedRecord.headerString())) {
+				fileType = FileType.COMPLEX;
 			
-		} else {
-			fileType = FileType.UNKNOWN;
-			throw new FileNotRecognizedException();
-		}
-		
-		lineNumber++;
-		// If the file is recognized then read all the lines
-		while ((lineString = br.readLine()) != null) {
-
-			StringBuilder sb = new StringBuilder();
-
-			// NUL characters are dropped before splitting, so padded lines still parse.
-			for (int i = 0; i < lineString.length(); i++) {
-				char charRead = lineString.charAt(i);
-				if (charRead != '\000')
-					sb.append(charRead);
+			} else {
+				fileType = FileType.UNKNOWN;
+				throw new FileNotRecognizedException();
 			}
+		
+			lineNumber++;
+			// If the file is recognized then read all the lines
+			while ((lineString = br.readLine()) != null) {
 
-			ColumbusV900Record record = fileType == FileType.SIMPLE ? 
-					new ColumbusV900Record() : new ColumbusV900ExtendedRecord();
+				StringBuilder sb = new StringBuilder();
+
+				// NUL characters are dropped before splitting, so padded lines still parse.
+				for (int i = 0; i < lineString.length(); i++) {
+					char charRead = lineString.charAt(i);
+					if (charRead != '\000')
+						sb.append(charRead);
+				}
+
+				ColumbusV900Record record = fileType == FileType.SIMPLE ? 
+						new ColumbusV900Record() : new ColumbusV900ExtendedRecord();
 
 							// Lines with too few fields throw ArrayIndexOutOfBoundsException, and
 							// bad numbers throw NumberFormatException, ending the load.
@@ -124,9 +124,10 @@ public class ColumbusV900File extends ArrayList<ColumbusV900Record> {
 							this.add(record);
 
 							lineNumber++;
-		}
+			}
 
-		in.close();
+			in.close();
+		}
 	}
 
 	/**

@@ -81,7 +81,7 @@ public class Statistics {
     }
 
     /**
-     * After the compute holds the number of points in the file plus one.
+     * After the compute holds the number of points in the file.
      */
     public long numberOfPoints;
 
@@ -239,9 +239,9 @@ public class Statistics {
                 previousPoint);
         this.minElevation.setName("Min Elevation");
         this.maxClimbingRate = new ScalarPointOfInterest(0, previousPoint);
-        this.maxClimbingRate.setName("Min Climbing");
+        this.maxClimbingRate.setName("Max Climbing");
         this.maxDescentRate = new ScalarPointOfInterest(0, previousPoint);
-        this.maxDescentRate.setName("Min Climbing");
+        this.maxDescentRate.setName("Max Descent");
 
         // The loop starts at file.get(0) while previousPoint is also file.get(0). The first pass
         // compares the first record with itself.
@@ -333,8 +333,7 @@ public class Statistics {
         this.filename = file.getFile().getAbsolutePath(); // full path
         this.startDate = file.get(0).getDate(); // first point
         this.endDate = file.get(file.size() - 1).getDate(); // last point
-        // The reported count is the file size plus one, as the field's comment says.
-        this.numberOfPoints = file.size() + 1;
+        this.numberOfPoints = file.size();
 
         // overall statistics
         this.totalTime = (this.endDate.getTime() - this.startDate.getTime()) / 1000; // in seconds
@@ -343,7 +342,7 @@ public class Statistics {
         // Metres per second times 3.6 gives km/h. For example, 10000 m in 1800 s gives 3.6 * 10000
         // / 1800 = 20.
         this.averageSpeed = (long) (3.6 * this.distance / this.totalTime); // m/s -> km/h
-        this.averageSpeedWhenMoving = (long) (3.6 * this.distance / this.movingTime);
+        this.averageSpeedWhenMoving = this.movingTime == 0 ? 0 : (long) (3.6 * this.distance / this.movingTime);
     }
 
     /**
@@ -376,7 +375,7 @@ public class Statistics {
         StringBuilder speedProfileSB = new StringBuilder("Speed profile:\n");
         for (int i = 0; i < this.speedProfiles.size(); i++) {
             // Each line pairs a range label with the time accumulated in that range.
-            speedProfileSB.append(String.format("%20s: %10d\n",
+            speedProfileSB.append(String.format("%20s: %10s\n",
                     this.speedProfiles.toString(i),
                     formatter.duration(this.speedProfiles.getValueForIndex(i))));
         }

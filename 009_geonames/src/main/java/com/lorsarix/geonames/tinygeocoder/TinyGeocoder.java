@@ -21,19 +21,20 @@ public class TinyGeocoder implements ReverseGeocoderInterface, GeocoderInterface
             URL url = new URL("http://tinygeocoder.com/create-api.php?g="+
                                     coordinates.getLat() +","+ coordinates.getLon());
             URLConnection conn = url.openConnection();
-            BufferedReader in = new BufferedReader(new InputStreamReader(conn.getInputStream()));
-            // A response with no line gives null here, and the split then fails into the catch
-            // below.
-            String inputLine = in.readLine();
+            try (BufferedReader in = new BufferedReader(new InputStreamReader(conn.getInputStream()))) {
+                // A response with no line gives null here, and the split then fails into the catch
+                // below.
+                String inputLine = in.readLine();
             
-            // Expects at least four comma-separated fields; fewer raise an index error, which the
-            // catch turns into an empty Place.
-            String components[] = inputLine.split(",");
-            Place pi = new Place();
-            pi.setName(components[0]+", "+components[1]+", "+components[2]);
-            pi.setCountry(components[3]);
+                // Expects at least four comma-separated fields; fewer raise an index error, which the
+                // catch turns into an empty Place.
+                String components[] = inputLine.split(",");
+                Place pi = new Place();
+                pi.setName(components[0]+", "+components[1]+", "+components[2]);
+                pi.setCountry(components[3]);
 
-            return pi;
+                return pi;
+            }
         } catch(Exception e) {
             // Every failure, whether network, parsing or indexing, ends up as an empty Place.
             return new Place();
@@ -46,25 +47,26 @@ public class TinyGeocoder implements ReverseGeocoderInterface, GeocoderInterface
             URL url = new URL("http://tinygeocoder.com/create-api.php?q="+ 
                                     URLEncoder.encode(name, "UTF-8"));
             URLConnection conn = url.openConnection();
-            BufferedReader in = new BufferedReader(new InputStreamReader(conn.getInputStream()));
+            try (BufferedReader in = new BufferedReader(new InputStreamReader(conn.getInputStream()))) {
                            
-            String inputLine = in.readLine();
-            // The first two fields are read as latitude then longitude, for example "41.1,16.8"
-            // gives lat 41.1, lon 16.8.
-            String components[] = inputLine.split(",");
+                String inputLine = in.readLine();
+                // The first two fields are read as latitude then longitude, for example "41.1,16.8"
+                // gives lat 41.1, lon 16.8.
+                String components[] = inputLine.split(",");
             
-            Double lat = new Double(components[0]);
-            Double lon = new Double(components[1]);
-            LatLon point = new LatLon(lat, lon);
+                Double lat = new Double(components[0]);
+                Double lon = new Double(components[1]);
+                LatLon point = new LatLon(lat, lon);
             
-            GeolocatedPlace place = new GeolocatedPlace();
-            // Only the coordinates are set; the Place part keeps its empty default.
-            place.latlon = point;
+                GeolocatedPlace place = new GeolocatedPlace();
+                // Only the coordinates are set; the Place part keeps its empty default.
+                place.latlon = point;
             
-            ArrayList<GeolocatedPlace> results = new ArrayList<GeolocatedPlace>();
-            results.add(place);
+                ArrayList<GeolocatedPlace> results = new ArrayList<GeolocatedPlace>();
+                results.add(place);
             
-            return results;
+                return results;
+            }
         } catch(Exception e) {
             // On any failure the result is an empty list, never null.
             return new ArrayList<GeolocatedPlace>();

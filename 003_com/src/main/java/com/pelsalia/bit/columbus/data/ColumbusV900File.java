@@ -35,9 +35,8 @@ public class ColumbusV900File extends ArrayList<ColumbusV900Record> {
 		String lineString=new String("");
 		int lineNumber=0;
 		
-		try{
-			// Open the file
-			FileInputStream fstream = new FileInputStream(file.getAbsoluteFile());
+		// Open the file; it is closed however the load ends
+		try (FileInputStream fstream = new FileInputStream(file.getAbsoluteFile())) {
 			// Get the object of DataInputStream
 			DataInputStream in = new DataInputStream(fstream);
 			BufferedReader br = new BufferedReader(new InputStreamReader(in));
