@@ -68,6 +68,13 @@ class ViewPortTest {
         assertTrue(viewport.zoomOut());
         assertEquals(new Point(150, 100), viewport.world2panel(viewport.latlon2wolrd(46.0664, 11.1257), 300, 200));
 
+        // centred at zoom 2, then in to the streets: the place stays at the centre
+        ViewPort streets = atZoom(2);
+        streets.setOrigin(46.0664, 11.1257);
+        while (streets.getZoom() < 14)
+            streets.zoomIn();
+        assertEquals(new Point(150, 100), streets.world2panel(streets.latlon2wolrd(46.0664, 11.1257), 300, 200));
+
         assertFalse(atZoom(0).zoomOut());
         ViewPort deepest = atZoom(17);
         assertFalse(deepest.zoomIn());

@@ -116,7 +116,7 @@ public class Controller {
 
 	/**
 	 * Builds a suggested name from the selection, e.g. "/logs/a.CSV" and "/logs/b.CSV" give
-	 * "/logs/a-/logs/b Start - End.gpx"; an empty selection throws, so the menu keeps export
+	 * "/logs/a-b Start - End.gpx"; an empty selection throws, so the menu keeps export
 	 * disabled then.
 	 */
 	private static void export(OutputFormat what){
@@ -138,7 +138,7 @@ public class Controller {
 			// end places.
 			filename = getFilenameNoExtension(cvf.get(0).getFile().getAbsolutePath()) +
 					"-" +
-					getFilenameNoExtension(cvf.get(cvf.size()-1).getFile().getAbsolutePath());
+					getFilenameNoExtension(cvf.get(cvf.size()-1).getFile().getName());
 			filename += " "+cvf.get(0).getStartingPlace().getName()+" - "+cvf.get(cvf.size()-1).getEndingPlace().getName();
 		}
 		if(what == OutputFormat.GPX){
@@ -183,12 +183,12 @@ public class Controller {
 	}
 	
 	/**
-	 * Drops everything from the last dot; "/a/b.csv" gives "/a/b", and a name with no dot is
-	 * returned unchanged.
+	 * Drops everything from the last dot of the file name; "/a/b.csv" gives "/a/b", and a name with
+	 * no dot, such as "/a.b/c", is returned unchanged.
 	 */
 	private static String getFilenameNoExtension(String filename){
 		int lastDotPosition = filename.lastIndexOf(".");
-		if(lastDotPosition == -1)
+		if(lastDotPosition == -1 || lastDotPosition < filename.lastIndexOf(File.separator))
 			return filename;
 
 		return filename.substring(0, lastDotPosition);

@@ -60,7 +60,7 @@ public class JColumbusMenuBar extends JMenuBar implements Observer {
 				    // Not a separator
 				    JMenuItem item = new JMenuItem(menus[i].items[j].title, menus[i].items[j].accelerator);
 				    item.addActionListener((menus[i]).items[j]);
-				    // Items marked '_' get no accelerator; ' ' still gets a key stroke.
+				    // Items marked '_' get no accelerator; MenuSpec keeps '_' for ' ' too.
 				    if (menus[i].items[j].accelerator != '_')
 				    	item.setAccelerator(KeyStroke.getKeyStroke(menus[i].items[j].accelerator, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask()));
 				    item.setEnabled(menus[i].items[j].enabled);

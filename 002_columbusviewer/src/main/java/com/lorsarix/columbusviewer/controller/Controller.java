@@ -99,15 +99,15 @@ public class Controller {
         
         ArrayList<ColumbusV900ExtendedFile> selectedFiles = selection.getArrayList();
         
-        // A single file is named "path name start - end"; several take the first and last paths,
-        // e.g. "a-b start - end". This reads element 0, so the selection must not be empty, which
-        // the menu enforces by disabling export.
+        // A single file is named "path name start - end"; several take the first path and the last
+        // file's name, e.g. "/logs/a-b start - end". This reads element 0, so the selection must
+        // not be empty, which the menu enforces by disabling export.
         if (selectedFiles.size() == 1) {
         	filename = getFilenameNoExtension(selectedFiles.get(0).getFile().getAbsolutePath());
         	filename = filename + " " + selectedFiles.get(0).getStartingPlace().getName() + " - " + selectedFiles.get(0).getEndingPlace().getName();
         } else {
         	filename = getFilenameNoExtension(selectedFiles.get(0).getFile().getAbsolutePath()) + "-" + 
-        			getFilenameNoExtension(selectedFiles.get(selectedFiles.size()-1).getFile().getAbsolutePath()); 
+        			getFilenameNoExtension(selectedFiles.get(selectedFiles.size()-1).getFile().getName()); 
         	filename = filename + " " + selectedFiles.get(0).getStartingPlace().getName() + " - " + selectedFiles.get(selectedFiles.size()-1).getEndingPlace().getName();
         }
         
@@ -135,6 +135,7 @@ public class Controller {
 				KMLAdaptor.save(outputFilename, adapted);
 			}
         }
+        f.dispose();
 	}
 	
 	public static void setFiles(ObservableArrayList files) {
@@ -150,12 +151,12 @@ public class Controller {
 	}
 	
 	/**
-	 * Only the last dot is cut, e.g. "/logs/trip.v1.csv" gives "/logs/trip.v1"; a dot that sits
-	 * only in a folder name also cuts there.
+	 * Only the last dot of the file name is cut, e.g. "/logs/trip.v1.csv" gives "/logs/trip.v1";
+	 * a dot that sits only in a folder name is kept.
 	 */
 	private static String getFilenameNoExtension(String filename) {
 		int lastDotPosition = filename.lastIndexOf(".");
-		if (lastDotPosition==-1) return filename;
+		if (lastDotPosition==-1 || lastDotPosition < filename.lastIndexOf(File.separator)) return filename;
 		return filename.substring(0,lastDotPosition);
 	}
 }

@@ -85,7 +85,7 @@ public class JColumbusMenuBar extends JMenuBar implements Observer {
 	        	if (menus[i].items[j] != null) {
 	        		JMenuItem item = new JMenuItem(menus[i].items[j].title, menus[i].items[j].accelerator);
 	    	        item.addActionListener(menus[i].items[j]);
-	    	        // A blank accelerator does not match '_', so it still gets a shortcut
+	    	        // MenuSpec keeps '_' for a blank accelerator, so such an item gets no shortcut
 	    	        // keystroke.
 	    	        if (menus[i].items[j].accelerator != '_')
 	    	        	item.setAccelerator(KeyStroke.getKeyStroke(

@@ -16,8 +16,9 @@ import java.util.Date;
  */
 public class ColumbusV900ExtendedFile extends ColumbusV900File{
 
-    private Place startingPlace = new Place();
-    private Place endingPlace = new Place();
+    // Written by the geocoding thread and read by the user interface.
+    private volatile Place startingPlace = new Place();
+    private volatile Place endingPlace = new Place();
 
 
     @Override

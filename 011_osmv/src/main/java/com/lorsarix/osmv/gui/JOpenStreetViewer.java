@@ -24,6 +24,7 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 /**
  * Not thread safe. Do not call any of its methods outside
@@ -98,9 +99,13 @@ public class JOpenStreetViewer extends JPanel
 
 	/**
 	 * Called from the server's worker threads, not the AWT thread, for every tile whose image was
-	 * fetched.
+	 * fetched; the tile is drawn on the AWT thread, which alone replaces the buffer and its graphics.
 	 */
 	public void tileGotten(Tile tile) {
+		if (!SwingUtilities.isEventDispatchThread()) {
+			SwingUtilities.invokeLater(() -> tileGotten(tile));
+			return;
+		}
 		if (tile != null) {
                 // Tiles requested before a zoom change arrive late; drawing them at the new zoom
                 // would place them at wrong positions, so they are dropped.
@@ -292,8 +297,8 @@ public class JOpenStreetViewer extends JPanel
 	// used by mouse operations
 	int x0 = -1;
 	/**
-	 * Last mouse position, set on press and updated on every drag event, so each drag step moves
-	 * only by the change since the last event.
+	 * Last mouse position the image followed, set on press and updated on every drag event, so
+	 * each drag step moves only by the change since the last event.
 	 */
 	int y0 = -1;
 	
@@ -312,12 +317,16 @@ public class JOpenStreetViewer extends JPanel
                 // done with the new viewport
                 if (viewport.isShiftSound(x0 - x, 0))
                     viewport.shiftX(x0 - x);
+                else
+                    x = x0;
 
                 if (viewport.isShiftSound(0, y0 - y))
                     viewport.shiftY(y0 - y);
+                else
+                    y = y0;
                 
                 // Draws the snapshot taken at the previous event, moved by this step's delta, into
-                // the current buffer.
+                // the current buffer; a shift the viewport rejects moves no image.
                 graphics.drawImage(scrollImage, x - x0, y - y0, null);
 		
 		repaint();
@@ -330,6 +339,7 @@ public class JOpenStreetViewer extends JPanel
 		// Refreshes the snapshot from the buffer just drawn, so the next step moves from here.
 		g.drawImage(offscreenBuffer, 0, 0, offscreenBuffer.getWidth(),
 				offscreenBuffer.getHeight(), null);
+		g.dispose();
 
 
 	}
@@ -355,6 +365,7 @@ public class JOpenStreetViewer extends JPanel
 				BufferedImage.TYPE_INT_RGB);
 		Graphics2D g = scrollImage.createGraphics();
 		g.drawImage(offscreenBuffer, 0, 0, width, height, null);
+		g.dispose();
 	}
 
 	public void mouseReleased(MouseEvent e) {
@@ -369,9 +380,13 @@ public class JOpenStreetViewer extends JPanel
 
                 if (viewport.isShiftSound(xDiff, 0))
                     viewport.shiftX(xDiff);
+                else
+                    x = x0;
 
                 if (viewport.isShiftSound(0, yDiff))
                     viewport.shiftY(yDiff);
+                else
+                    y = y0;
 
 		
 		graphics.drawImage(scrollImage, x - x0, y - y0, null);

@@ -24,6 +24,7 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 /**
  * Panel that draws tiles into an offscreen buffer larger than itself by OFFSCREENBUFFER_PADDING,
@@ -91,9 +92,14 @@ public class JOpenStreetViewer extends JPanel implements TileServerListener,
 
     /**
      * Tile arrival callback; tiles for a zoom level no longer shown are dropped so stale imagery
-     * is not drawn over the new zoom.
+     * is not drawn over the new zoom. A tile from a worker thread is drawn on the event dispatch
+     * thread, which alone replaces the buffer and its graphics.
      */
     public void tileGotten(Tile tile) {
+        if (!SwingUtilities.isEventDispatchThread()) {
+            SwingUtilities.invokeLater(() -> tileGotten(tile));
+            return;
+        }
 
         if (tile != null) {
             if (tile.getTileSpecification().getZoom() == viewport.getZoom()) {
@@ -291,7 +297,8 @@ public class JOpenStreetViewer extends JPanel implements TileServerListener,
     public void componentShown(ComponentEvent e) {
     }
     /**
-     * Last pointer position during a drag, set on press; -1 only before any press.
+     * Last pointer position the image followed during a drag, set on press; -1 only before any
+     * press.
      */
     int x0 = -1;
     int y0 = -1;
@@ -305,13 +312,17 @@ public class JOpenStreetViewer extends JPanel implements TileServerListener,
          */
         if (viewport.isShiftSound(x0 - x, 0)) {
             viewport.shiftX(x0 - x);
+        } else {
+            x = x0;
         }
         if (viewport.isShiftSound(0, y0 - y)) {
             viewport.shiftY(y0 - y);
+        } else {
+            y = y0;
         }
 
         // Draws the snapshot taken at the previous event, offset by this event's movement, so each
-        // step adds only the incremental move.
+        // step adds only the incremental move; a move the viewport rejects moves no image.
         graphics.drawImage(scrollImage, x - x0, y - y0, null);
         /*
          * Show dragged image
@@ -324,6 +335,7 @@ public class JOpenStreetViewer extends JPanel implements TileServerListener,
         // Refreshes the snapshot to the current buffer for the next drag step.
         Graphics2D g = scrollImage.createGraphics();
         g.drawImage(offscreenBuffer, 0, 0, offscreenBuffer.getWidth(),offscreenBuffer.getHeight(), null);
+        g.dispose();
     }
 
     @Override
@@ -349,6 +361,7 @@ public class JOpenStreetViewer extends JPanel implements TileServerListener,
                 BufferedImage.TYPE_INT_RGB);
         Graphics2D g = scrollImage.createGraphics();        
         g.drawImage(offscreenBuffer, 0, 0,width,height, null);
+        g.dispose();
     }
 
     /**
@@ -366,12 +379,16 @@ public class JOpenStreetViewer extends JPanel implements TileServerListener,
         int yDiff = (y0 - y);
         if (viewport.isShiftSound(xDiff, 0)) {
             viewport.shiftX(xDiff);
+        } else {
+            x = x0;
         }
         if (viewport.isShiftSound(0, yDiff)) {
             viewport.shiftY(yDiff);
+        } else {
+            y = y0;
         }
         /*
-         * Put dragged image in the buffer
+         * Put dragged image in the buffer, moved as far as the viewport
          */
         graphics.drawImage(scrollImage, x - x0, y - y0, null);
         /*

@@ -1,6 +1,7 @@
 package com.lorsarix.osmv.viewport;
 
 import java.awt.Point;
+import java.awt.geom.Point2D;
 
 /**
  * The visible part of a square Web-Mercator world of 256 * 2^zoom pixels, given by its zoom and
@@ -15,7 +16,10 @@ public class ViewPort {
     public static final int MAX_ZOOM = 17;
 
     private int zoom = 2;
-    private Point origin = new Point(getWorldSize() / 2, getWorldSize() / 2);
+    /**
+     * Kept with its fraction of a pixel, so that zooming in keeps the centre where it was set.
+     */
+    private Point2D.Double origin = new Point2D.Double(getWorldSize() / 2, getWorldSize() / 2);
 
     public int getZoom() {
         return zoom;
@@ -29,43 +33,49 @@ public class ViewPort {
      * World pixel of a point in degrees, e.g. latitude 0 and longitude 0 at zoom 1 give (256, 256).
      */
     public Point latlon2wolrd(double lat, double lon) {
+        Point2D.Double world = exactWorld(lat, lon);
+        return new Point((int) Math.floor(world.x), (int) Math.floor(world.y));
+    }
+
+    private Point2D.Double exactWorld(double lat, double lon) {
         double size = getWorldSize();
         double latRad = Math.toRadians(lat);
         double x = (lon + 180) / 360 * size;
         double y = (1 - Math.log(Math.tan(latRad) + 1 / Math.cos(latRad)) / Math.PI) / 2 * size;
-        return new Point((int) Math.floor(x), (int) Math.floor(y));
+        return new Point2D.Double(x, y);
     }
 
     /**
      * Panel pixel of a world pixel, for a panel of the given size whose centre shows the origin.
      */
     public Point world2panel(Point world, int width, int height) {
-        return new Point(world.x - origin.x + width / 2, world.y - origin.y + height / 2);
+        return new Point(world.x - (int) Math.floor(origin.x) + width / 2,
+                world.y - (int) Math.floor(origin.y) + height / 2);
     }
 
     public void setOrigin(Point origin) {
-        this.origin = new Point(origin);
+        this.origin = new Point2D.Double(origin.x, origin.y);
     }
 
     public void setOrigin(double lat, double lon) {
-        setOrigin(latlon2wolrd(lat, lon));
+        origin = exactWorld(lat, lon);
     }
 
     /**
      * True when the shifted origin stays within the world.
      */
     public boolean isShiftSound(int dx, int dy) {
-        int x = origin.x + dx;
-        int y = origin.y + dy;
+        double x = origin.x + dx;
+        double y = origin.y + dy;
         return x >= 0 && x <= getWorldSize() && y >= 0 && y <= getWorldSize();
     }
 
     public void shiftX(int dx) {
-        origin.translate(dx, 0);
+        origin.x += dx;
     }
 
     public void shiftY(int dy) {
-        origin.translate(0, dy);
+        origin.y += dy;
     }
 
     /**
@@ -76,7 +86,7 @@ public class ViewPort {
         if (zoom == MAX_ZOOM)
             return false;
         zoom++;
-        origin = new Point(origin.x * 2, origin.y * 2);
+        origin = new Point2D.Double(origin.x * 2, origin.y * 2);
         return true;
     }
 
@@ -88,7 +98,7 @@ public class ViewPort {
         if (zoom == MIN_ZOOM)
             return false;
         zoom--;
-        origin = new Point(origin.x / 2, origin.y / 2);
+        origin = new Point2D.Double(origin.x / 2, origin.y / 2);
         return true;
     }
 }

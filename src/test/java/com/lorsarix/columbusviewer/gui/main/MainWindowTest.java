@@ -8,12 +8,16 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.lorsarix.columbusviewer.controller.Controller;
 import com.lorsarix.columbusviewer.gui.fileinfo.JColumbusFileInfo;
 import com.lorsarix.columbusviewer.gui.fileinfo.PlaceInfoListFilter;
+import com.lorsarix.columbusviewer.gui.overlay.SpeedPathProfile;
+import com.lorsarix.columbusviewer.gui.overlay.StatisticsPOI;
 import com.lorsarix.columbusviewer.gui.searchablefilelist.ObservableArrayList;
 import com.lorsarix.columbusviewer.model.ColumbusV900ExtendedFile;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Point;
+import java.awt.image.BufferedImage;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
@@ -148,8 +152,7 @@ class MainWindowTest {
         assertFalse(exportEnabled());
     }
 
-    @Test
-    void theCentreButtonCentresTheMapOnTheSelectedLog() {
+    private JButton centreButton() {
         JButton centre = null;
         for (Component c : mw.getMapViewer().getComponents())
             if (c instanceof Container && find((Container) c, JButton.class) != null)
@@ -157,11 +160,52 @@ class MainWindowTest {
                     if (b instanceof JButton && "Center".equals(((JButton) b).getToolTipText()))
                         centre = (JButton) b;
         assertNotNull(centre);
+        return centre;
+    }
+
+    @Test
+    void theCentreButtonCentresTheMapOnTheSelectedLog() {
         list.setSelectedIndex(1);
 
-        centre.doClick();
+        centreButton().doClick();
 
         Point start = mw.getMapViewer().getViewPort().latlon2wolrd(45.4384, 10.9916);
         assertEquals(new Point(200, 150), mw.getMapViewer().getViewPort().world2panel(start, 400, 300));
+        while (mw.getMapViewer().getViewPort().zoomIn())               // and there it stays, down to the streets
+            ;
+        start = mw.getMapViewer().getViewPort().latlon2wolrd(45.4384, 10.9916);
+        assertEquals(new Point(200, 150), mw.getMapViewer().getViewPort().world2panel(start, 400, 300));
+    }
+
+    @Test
+    void logsOfNoRecordOrOneAreListedShownAndCentredOnTheWorld() throws Exception {
+        Path empty = Files.writeString(dir.resolve("empty.csv"), TestSupport.HEADER + "\n");
+        ColumbusV900ExtendedFile none = new ColumbusV900ExtendedFile();
+        none.load(empty.toFile());
+        files.getArrayList().add(none);
+        files.getArrayList().add(TestSupport.loadWithPlaces(TestSupport.writeLog(dir.resolve("one.csv"),
+                "1,T,090521,134502,46.064956N,11.150185E,480,0,90,")));
+        files.forceNotifyObservers();
+        SpeedPathProfile path = new SpeedPathProfile();                // the overlays, as ColumbusViewer adds them
+        StatisticsPOI pois = new StatisticsPOI();
+        mw.getSearchableList().getSelection().addObserver(path);
+        mw.getSearchableList().getSelection().addObserver(pois);
+        mw.getMapViewer().addOverlay(path);
+        mw.getMapViewer().addOverlay(pois);
+        mw.getMapViewer().setSize(400, 300);
+        BufferedImage image = new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB);
+
+        list.getPreferredSize();                                       // renders every log
+        list.setSelectedIndex(3);
+        mw.getMapViewer().paint(image.createGraphics());
+        list.setSelectedIndex(2);
+        mw.getMapViewer().paint(image.createGraphics());
+        centreButton().doClick();
+
+        List<String> info = new ArrayList<>();
+        texts(find(mw, JColumbusFileInfo.class), info);
+        assertTrue(info.containsAll(List.of("empty.csv", "0")), info.toString());
+        int half = mw.getMapViewer().getViewPort().getWorldSize() / 2;
+        assertEquals(new Point(200, 150), mw.getMapViewer().getViewPort().world2panel(new Point(half, half), 400, 300));
     }
 }

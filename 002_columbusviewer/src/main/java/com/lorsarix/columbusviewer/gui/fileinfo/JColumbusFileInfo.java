@@ -52,7 +52,7 @@ public class JColumbusFileInfo extends JPanel implements Observer {
             jFilenameLabel.setText(file.getFile().getName());
             jLabelFrom.setText(file.getStartingPlace().getName());
             jLabelTo.setText(file.getEndingPlace().getName());
-            jLabelDate.setText(file.getDate().toString());
+            jLabelDate.setText(file.isEmpty() ? "" : file.getDate().toString());
             jLabelPoints.setText(String.valueOf(file.size()));
         } else {
             jFilenameLabel.setText(" ");

@@ -34,20 +34,18 @@ public class JPathAwareController extends JMapControllerCompact implements Obser
     }
     private void jPathAwareButtonCenterActionPerformed(ActionEvent evt) {
 
-        Point centerOfTheWorld;
         // Center on the first point of the first log, or on the middle of the world if none is loaded
-        if (columbusLogs != null && columbusLogs.size() > 0) {
-            // Uses the first record of the first log; an empty first log would throw here, since
-            // only the list size is checked.
+        // or the first log has no records
+        if (columbusLogs != null && columbusLogs.size() > 0 && !columbusLogs.get(0).isEmpty()) {
             ColumbusV900Record waypoint = columbusLogs.get(0).get(0);
-            centerOfTheWorld = josv.getViewPort().latlon2wolrd(waypoint.getLatitude(), waypoint.getLongitude());
+            // Set in degrees, so that the point stays centred through later zoom steps.
+            josv.getViewPort().setOrigin(waypoint.getLatitude(), waypoint.getLongitude());
         } else {
             // With no logs the origin is the middle of the square world, e.g. world size 512 gives
             // point (256, 256).
             int centerOfTheWorldCoord = josv.getViewPort().getWorldSize() / 2;
-            centerOfTheWorld = new Point(centerOfTheWorldCoord, centerOfTheWorldCoord);
+            josv.getViewPort().setOrigin(new Point(centerOfTheWorldCoord, centerOfTheWorldCoord));
         }
-        josv.getViewPort().setOrigin(centerOfTheWorld);
         notify(JOSVControllerListener.ControllerAction.RECENTER);
     }
 

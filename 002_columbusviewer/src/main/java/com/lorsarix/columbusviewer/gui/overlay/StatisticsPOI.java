@@ -73,9 +73,10 @@ public class StatisticsPOI extends Overlay implements Observer {
     public void update(Observable o, Object arg) {
         ArrayList<ColumbusV900ExtendedFile> columbusLogs = (ArrayList<ColumbusV900ExtendedFile>) arg;
 
-        // Markers are computed only when exactly one log is given; with none or several, markers
-        // are cleared with no observer notice, so they stay until the next repaint.
-        if (columbusLogs.size() == 1) {
+        // Markers are computed only when exactly one log of two or more records is given, as
+        // statistics need; otherwise markers are cleared with no observer notice, so they stay until
+        // the next repaint.
+        if (columbusLogs.size() == 1 && columbusLogs.get(0).size() > 1) {
             pois.clear();
             Statistics s = new Statistics();
             s.compute(columbusLogs.get(0));

@@ -124,7 +124,8 @@ public class JColumbusFileInfoRenderer extends JPanel implements ListCellRendere
         setToolTipText(file.getFile().getAbsolutePath());
         jLabelFrom.setText(file.getStartingPlace().getName());
         jLabelTo.setText(file.getEndingPlace().getName());
-        jLabelDate.setText(file.getDate().toString());
+        // A log with no records has no date.
+        jLabelDate.setText(file.isEmpty() ? "" : file.getDate().toString());
 
         // Both branches set all seven labels because the shared instance keeps the colours of the
         // last cell rendered.

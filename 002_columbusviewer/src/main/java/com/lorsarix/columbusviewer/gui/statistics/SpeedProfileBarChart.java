@@ -56,7 +56,7 @@ public class SpeedProfileBarChart extends JPanel{
         // An all-zero total leaves the dataset empty, which avoids dividing by zero.
         if (total != 0)
             for (Statistics.SPEED_PROFILE sp: Statistics.SPEED_PROFILE.values())
-                result.setValue(100 * newData[sp.ordinal()] / total, sp.getName(), "Speed Category");
+                result.setValue(100.0 * newData[sp.ordinal()] / total, sp.getName(), "Speed Category");
 
         this.dataset = result;
 

@@ -5,10 +5,13 @@ import com.lorsarix.osmv.tile.tilespec.TileSpecification;
 
 import java.awt.image.BufferedImage;
 import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class DefaultTileServer {
 
-	ArrayList<TileServerListener> listeners = new ArrayList<TileServerListener>();
+	// Copied on each change, so workers notify safely while listeners come and go.
+	List<TileServerListener> listeners = new CopyOnWriteArrayList<TileServerListener>();
 
         // thread pool with 2 threads
 	private WorkQueue processes = new WorkQueue(2);

@@ -5,6 +5,7 @@ import com.lorsarix.osmv.tile.tilespec.TileSpecification;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -106,8 +107,11 @@ class TileInternetGetter {
 					"org.example.ColumbusViewer");
 
 			// ImageIO.read returns null when the stream holds no readable image, so callers must
-			// handle null as well as failures.
-			BufferedImage bi = ImageIO.read(conn.getInputStream());
+			// handle null as well as failures. It does not close the stream, so this does.
+			BufferedImage bi;
+			try (InputStream in = conn.getInputStream()) {
+				bi = ImageIO.read(in);
+			}
 
 			if (border && bi != null) {
 				Graphics2D g = bi.createGraphics();
