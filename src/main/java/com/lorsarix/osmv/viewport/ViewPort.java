@@ -32,7 +32,7 @@ public class ViewPort {
     /**
      * World pixel of a point in degrees, e.g. latitude 0 and longitude 0 at zoom 1 give (256, 256).
      */
-    public Point latlon2wolrd(double lat, double lon) {
+    public Point latlon2world(double lat, double lon) {
         Point2D.Double world = exactWorld(lat, lon);
         return new Point((int) Math.floor(world.x), (int) Math.floor(world.y));
     }

@@ -103,7 +103,7 @@ class JOpenStreetMapTest {
 
         map.locator.setSelectedItem("Trento");
 
-        Point trento = map.getViewPort().latlon2wolrd(46.0664, 11.1257);
+        Point trento = map.getViewPort().latlon2world(46.0664, 11.1257);
         assertEquals(new Point(150, 100), map.getViewPort().world2panel(trento, 300, 200));
 
         map.locator.setSelectedItem("valsugana");
@@ -112,7 +112,7 @@ class JOpenStreetMapTest {
         assertEquals(new Point(150, 100), map.getViewPort().world2panel(trento, 300, 200));
         map.locator.setSelectedIndex(1);
         assertEquals("Borgo Valsugana (Italy)", ((GeolocatedPlace) map.locator.getSelectedItem()).toString());
-        Point borgo = map.getViewPort().latlon2wolrd(46.052, 11.456);
+        Point borgo = map.getViewPort().latlon2world(46.052, 11.456);
         assertEquals(new Point(150, 100), map.getViewPort().world2panel(borgo, 300, 200));
     }
 }

@@ -122,7 +122,7 @@ public abstract class AbstractPathProfile extends Overlay implements Observer{
                 for (int i = 0; i < file.size(); i++) {
                     ColumbusV900Record waypoint = (ColumbusV900Record) file.get(i);
 
-                    Point p = viewport.latlon2wolrd(waypoint.getLatitude(), waypoint
+                    Point p = viewport.latlon2world(waypoint.getLatitude(), waypoint
                             .getLongitude());
                     p = viewport.world2panel(p, width, height);
 
@@ -154,7 +154,7 @@ public abstract class AbstractPathProfile extends Overlay implements Observer{
                 for (int i = 0; i < file.size(); i++) {
                     ColumbusV900Record waypoint = (ColumbusV900Record) file.get(i);
 
-                    Point p = viewport.latlon2wolrd(waypoint.getLatitude(), waypoint
+                    Point p = viewport.latlon2world(waypoint.getLatitude(), waypoint
                             .getLongitude());
                     p = viewport.world2panel(p, width, height);
 

@@ -45,7 +45,7 @@ public class CallOut {
         int boxHeight = lines.size() * fm.getHeight() + 2 * MARGIN;
 
         // Below and to the right of the point where it is now, kept inside the panel
-        Point p = viewport.world2panel(viewport.latlon2wolrd(record.getLatitude(), record.getLongitude()), width, height);
+        Point p = viewport.world2panel(viewport.latlon2world(record.getLatitude(), record.getLongitude()), width, height);
         int x = Math.max(0, Math.min(p.x + OFFSET, width - boxWidth));
         int y = Math.max(0, Math.min(p.y + OFFSET, height - boxHeight));
 

@@ -97,7 +97,7 @@ public class StatisticsPOI extends Overlay implements Observer {
         buttons.clear();
 
         for (PointOfInterest poi : pois) {
-            Point p = viewport.latlon2wolrd(poi.getLocation().getLatitude(), poi
+            Point p = viewport.latlon2world(poi.getLocation().getLatitude(), poi
                     .getLocation().getLongitude());
             p = viewport.world2panel(p, width, height);
 

@@ -169,11 +169,11 @@ class MainWindowTest {
 
         centreButton().doClick();
 
-        Point start = mw.getMapViewer().getViewPort().latlon2wolrd(45.4384, 10.9916);
+        Point start = mw.getMapViewer().getViewPort().latlon2world(45.4384, 10.9916);
         assertEquals(new Point(200, 150), mw.getMapViewer().getViewPort().world2panel(start, 400, 300));
         while (mw.getMapViewer().getViewPort().zoomIn())               // and there it stays, down to the streets
             ;
-        start = mw.getMapViewer().getViewPort().latlon2wolrd(45.4384, 10.9916);
+        start = mw.getMapViewer().getViewPort().latlon2world(45.4384, 10.9916);
         assertEquals(new Point(200, 150), mw.getMapViewer().getViewPort().world2panel(start, 400, 300));
     }
 

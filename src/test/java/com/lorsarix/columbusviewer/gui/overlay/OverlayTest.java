@@ -70,7 +70,7 @@ class OverlayTest {
     }
 
     private Point at(double lon) {
-        return viewport.world2panel(viewport.latlon2wolrd(46.0, lon), WIDTH, HEIGHT);
+        return viewport.world2panel(viewport.latlon2world(46.0, lon), WIDTH, HEIGHT);
     }
 
     private BufferedImage click(int x, int y) {
