@@ -27,13 +27,13 @@ public class SpeedGraph extends LineGraph {
             // The first record is the time origin; an empty file leaves an empty series.
             long initialTime = newData.get(0).getDate().getTime();
             long instant;
-            double ele;
+            double s;
             for (ColumbusV900Record r : newData) {
                 instant = r.getDate().getTime() - initialTime;
-                ele = r.getSpeed();
+                s = r.getSpeed();
                 // Integer division to whole seconds, e.g. 1500 ms gives 1; records within one
                 // second share an x value.
-                speed.add(instant / 1000, ele);
+                speed.add(instant / 1000, s);
             }
         }
         // A fresh collection drops the previous file's data.

@@ -59,68 +59,68 @@ public class MainWindow extends JPanel {
     //<editor-fold defaultstate="collapsed" desc="Generated Code">//GEN-BEGIN:initComponents
     private void initComponents() {
 
-        jSplitPane1 = new JSplitPane();
-        jPanel1 = new JPanel();
+        jSplitPaneFiles = new JSplitPane();
+        jPanelFiles = new JPanel();
         jSearchableList1 = new JSearchableList<>();
         jColumbusFileInfo1 = new JColumbusFileInfo();
-        jSplitPane2 = new JSplitPane();
+        jSplitPaneGraphs = new JSplitPane();
         jTabbedPane1 = new JTabbedPane();
         myJMapViewer1 = new MyJMapViewer();
         jColumbusV900Viewer1 = new JColumbusV900Viewer();
         jTripGraphs1 = new JTripGraphs();
 
-        jSplitPane1.setDividerSize(4);
+        jSplitPaneFiles.setDividerSize(4);
 
         jSearchableList1.setMinimumSize(new Dimension(0, 200));
 
         jColumbusFileInfo1.setMinimumSize(new Dimension(0, 63));
 
-        GroupLayout jPanel1Layout = new GroupLayout(jPanel1);
-        jPanel1.setLayout(jPanel1Layout);
-        jPanel1Layout.setHorizontalGroup(
-            jPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
+        GroupLayout jPanelFilesLayout = new GroupLayout(jPanelFiles);
+        jPanelFiles.setLayout(jPanelFilesLayout);
+        jPanelFilesLayout.setHorizontalGroup(
+            jPanelFilesLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
             .addComponent(jColumbusFileInfo1, GroupLayout.DEFAULT_SIZE, 240, Short.MAX_VALUE)
             .addComponent(jSearchableList1, GroupLayout.DEFAULT_SIZE, 240, Short.MAX_VALUE)
         );
-        jPanel1Layout.setVerticalGroup(
-            jPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-            .addGroup(GroupLayout.Alignment.TRAILING, jPanel1Layout.createSequentialGroup()
+        jPanelFilesLayout.setVerticalGroup(
+            jPanelFilesLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+            .addGroup(GroupLayout.Alignment.TRAILING, jPanelFilesLayout.createSequentialGroup()
                 .addComponent(jSearchableList1, GroupLayout.DEFAULT_SIZE, 750, Short.MAX_VALUE)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addComponent(jColumbusFileInfo1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
         );
 
-        jSplitPane1.setLeftComponent(jPanel1);
+        jSplitPaneFiles.setLeftComponent(jPanelFiles);
 
-        jSplitPane2.setBorder(null);
+        jSplitPaneGraphs.setBorder(null);
         // The graphs take the top 300 pixels; the map and table fill the rest.
-        jSplitPane2.setDividerLocation(300);
-        jSplitPane2.setDividerSize(4);
-        jSplitPane2.setOrientation(JSplitPane.VERTICAL_SPLIT);
-        jSplitPane2.setMinimumSize(new Dimension(0, 0));
+        jSplitPaneGraphs.setDividerLocation(300);
+        jSplitPaneGraphs.setDividerSize(4);
+        jSplitPaneGraphs.setOrientation(JSplitPane.VERTICAL_SPLIT);
+        jSplitPaneGraphs.setMinimumSize(new Dimension(0, 0));
 
         jTabbedPane1.setBorder(BorderFactory.createLineBorder(new Color(204, 204, 204)));
         jTabbedPane1.setMinimumSize(new Dimension(0, 0));
         jTabbedPane1.addTab("Map", myJMapViewer1);
         jTabbedPane1.addTab("Table", jColumbusV900Viewer1);
 
-        jSplitPane2.setRightComponent(jTabbedPane1);
+        jSplitPaneGraphs.setRightComponent(jTabbedPane1);
 
         jTripGraphs1.setBorder(BorderFactory.createLineBorder(new Color(204, 204, 204)));
         jTripGraphs1.setMinimumSize(new Dimension(0, 0));
-        jSplitPane2.setLeftComponent(jTripGraphs1);
+        jSplitPaneGraphs.setLeftComponent(jTripGraphs1);
 
-        jSplitPane1.setRightComponent(jSplitPane2);
+        jSplitPaneFiles.setRightComponent(jSplitPaneGraphs);
 
         GroupLayout layout = new GroupLayout(this);
         this.setLayout(layout);
         layout.setHorizontalGroup(
             layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-            .addComponent(jSplitPane1, GroupLayout.DEFAULT_SIZE, 914, Short.MAX_VALUE)
+            .addComponent(jSplitPaneFiles, GroupLayout.DEFAULT_SIZE, 914, Short.MAX_VALUE)
         );
         layout.setVerticalGroup(
             layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-            .addComponent(jSplitPane1, GroupLayout.Alignment.TRAILING, GroupLayout.DEFAULT_SIZE, 829, Short.MAX_VALUE)
+            .addComponent(jSplitPaneFiles, GroupLayout.Alignment.TRAILING, GroupLayout.DEFAULT_SIZE, 829, Short.MAX_VALUE)
         );
     }//</editor-fold>//GEN-END:initComponents
 
@@ -138,10 +138,10 @@ public class MainWindow extends JPanel {
     // Variables declaration - do not modify//GEN-BEGIN:variables
     private JColumbusFileInfo jColumbusFileInfo1;
     private JColumbusV900Viewer jColumbusV900Viewer1;
-    private JPanel jPanel1;
+    private JPanel jPanelFiles;
     private JSearchableList jSearchableList1;
-    private JSplitPane jSplitPane1;
-    private JSplitPane jSplitPane2;
+    private JSplitPane jSplitPaneFiles;
+    private JSplitPane jSplitPaneGraphs;
     private JTabbedPane jTabbedPane1;
     private JTripGraphs jTripGraphs1;
     private MyJMapViewer myJMapViewer1;

@@ -22,12 +22,12 @@ public class JColumbusFileInfoRenderer extends JPanel implements ListCellRendere
 
     private void initComponents(){
         jFilenameLabel = new JLabel();
-        jPanel1 = new JPanel();
-        jLabel2 = new JLabel();
+        jPanelDetails = new JPanel();
+        jLabelFromCaption = new JLabel();
         jLabelFrom = new JLabel();
-        jLabel5 = new JLabel();
+        jLabelToCaption = new JLabel();
         jLabelTo = new JLabel();
-        jLabel7 = new JLabel();
+        jLabelDateCaption = new JLabel();
         jLabelDate = new JLabel();
 
         // This white is replaced by the first render call, which always sets a background.
@@ -38,56 +38,56 @@ public class JColumbusFileInfoRenderer extends JPanel implements ListCellRendere
         jFilenameLabel.setFont(new Font("Lucida Grande", 1, 13));
         jFilenameLabel.setText("From");
 
-        jPanel1.setBackground(new Color(255, 255, 255));
+        jPanelDetails.setBackground(new Color(255, 255, 255));
         // Non-opaque so the outer panel's row colour shows through behind the detail labels.
-        jPanel1.setOpaque(false);
+        jPanelDetails.setOpaque(false);
 
-        jLabel2.setFont(new Font("Lucida Grande", 1, 10));
-        jLabel2.setText("From");
+        jLabelFromCaption.setFont(new Font("Lucida Grande", 1, 10));
+        jLabelFromCaption.setText("From");
 
         jLabelFrom.setFont(new Font("Lucida Grande", 0, 10));
         jLabelFrom.setText("<Unknown>");
 
-        jLabel5.setFont(new Font("Lucida Grande", 1, 10));
-        jLabel5.setText("To");
+        jLabelToCaption.setFont(new Font("Lucida Grande", 1, 10));
+        jLabelToCaption.setText("To");
 
         jLabelTo.setFont(new Font("Lucida Grande", 0, 10));
         jLabelTo.setText("<Unknown>");
 
-        jLabel7.setFont(new Font("Lucida Grande", 1, 10));
-        jLabel7.setText("Date");
+        jLabelDateCaption.setFont(new Font("Lucida Grande", 1, 10));
+        jLabelDateCaption.setText("Date");
 
         jLabelDate.setFont(new Font("Lucida Grande", 0, 10));
         jLabelDate.setText("<Unknown>");
 
-        GroupLayout jPanel1Layout = new GroupLayout(jPanel1);
-        jPanel1.setLayout(jPanel1Layout);
+        GroupLayout jPanelDetailsLayout = new GroupLayout(jPanelDetails);
+        jPanelDetails.setLayout(jPanelDetailsLayout);
         // Caption column is fixed at 61 px; the value column starts at 75 px and grows, with a 27
         // px trailing gap.
-        jPanel1Layout.setHorizontalGroup(
-            jPanel1Layout.createParallelGroup(GroupLayout.LEADING)
-            .add(jPanel1Layout.createSequentialGroup()
-                .add(jPanel1Layout.createParallelGroup(GroupLayout.LEADING)
-                    .add(jLabel2, GroupLayout.PREFERRED_SIZE, 61, GroupLayout.PREFERRED_SIZE)
-                    .add(jLabel5, GroupLayout.PREFERRED_SIZE, 61, GroupLayout.PREFERRED_SIZE)
-                    .add(jLabel7, GroupLayout.PREFERRED_SIZE, 61, GroupLayout.PREFERRED_SIZE))
-                .add(jPanel1Layout.createParallelGroup(GroupLayout.LEADING)
+        jPanelDetailsLayout.setHorizontalGroup(
+            jPanelDetailsLayout.createParallelGroup(GroupLayout.LEADING)
+            .add(jPanelDetailsLayout.createSequentialGroup()
+                .add(jPanelDetailsLayout.createParallelGroup(GroupLayout.LEADING)
+                    .add(jLabelFromCaption, GroupLayout.PREFERRED_SIZE, 61, GroupLayout.PREFERRED_SIZE)
+                    .add(jLabelToCaption, GroupLayout.PREFERRED_SIZE, 61, GroupLayout.PREFERRED_SIZE)
+                    .add(jLabelDateCaption, GroupLayout.PREFERRED_SIZE, 61, GroupLayout.PREFERRED_SIZE))
+                .add(jPanelDetailsLayout.createParallelGroup(GroupLayout.LEADING)
                     .add(jLabelFrom, GroupLayout.DEFAULT_SIZE, 75, Short.MAX_VALUE)
                     .add(jLabelTo, GroupLayout.DEFAULT_SIZE, 75, Short.MAX_VALUE)
                     .add(jLabelDate, GroupLayout.DEFAULT_SIZE, 75, Short.MAX_VALUE))
                 .add(27, 27, 27))
         );
-        jPanel1Layout.setVerticalGroup(
-            jPanel1Layout.createParallelGroup(GroupLayout.LEADING)
-            .add(jPanel1Layout.createSequentialGroup()
-                .add(jPanel1Layout.createParallelGroup(GroupLayout.LEADING)
-                    .add(jLabel2)
+        jPanelDetailsLayout.setVerticalGroup(
+            jPanelDetailsLayout.createParallelGroup(GroupLayout.LEADING)
+            .add(jPanelDetailsLayout.createSequentialGroup()
+                .add(jPanelDetailsLayout.createParallelGroup(GroupLayout.LEADING)
+                    .add(jLabelFromCaption)
                     .add(jLabelFrom))
-                .add(jPanel1Layout.createParallelGroup(GroupLayout.LEADING)
-                    .add(jLabel5)
+                .add(jPanelDetailsLayout.createParallelGroup(GroupLayout.LEADING)
+                    .add(jLabelToCaption)
                     .add(jLabelTo))
-                .add(jPanel1Layout.createParallelGroup(GroupLayout.LEADING)
-                    .add(jLabel7)
+                .add(jPanelDetailsLayout.createParallelGroup(GroupLayout.LEADING)
+                    .add(jLabelDateCaption)
                     .add(jLabelDate)))
         );
 
@@ -99,7 +99,7 @@ public class JColumbusFileInfoRenderer extends JPanel implements ListCellRendere
             layout.createParallelGroup(GroupLayout.LEADING)
             .add(layout.createSequentialGroup()
                 .add(8, 8, 8)
-                .add(jPanel1, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                .add(jPanelDetails, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                 .addContainerGap())
             .add(jFilenameLabel, GroupLayout.DEFAULT_SIZE, 177, Short.MAX_VALUE)
         );
@@ -108,7 +108,7 @@ public class JColumbusFileInfoRenderer extends JPanel implements ListCellRendere
             .add(layout.createSequentialGroup()
                 .add(jFilenameLabel)
                 .addPreferredGap(LayoutStyle.RELATED)
-                .add(jPanel1, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                .add(jPanelDetails, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                 .addContainerGap())
         );
     }
@@ -134,9 +134,9 @@ public class JColumbusFileInfoRenderer extends JPanel implements ListCellRendere
             setBackground(selectionColor);
             Color fgColor = Color.WHITE;
             jFilenameLabel.setForeground(fgColor);
-            jLabel2.setForeground(fgColor);
-            jLabel5.setForeground(fgColor);
-            jLabel7.setForeground(fgColor);
+            jLabelFromCaption.setForeground(fgColor);
+            jLabelToCaption.setForeground(fgColor);
+            jLabelDateCaption.setForeground(fgColor);
             jLabelDate.setForeground(fgColor);
             jLabelFrom.setForeground(fgColor);
             jLabelTo.setForeground(fgColor);
@@ -145,9 +145,9 @@ public class JColumbusFileInfoRenderer extends JPanel implements ListCellRendere
             setBackground(bgColor);
             Color fgColor = Color.BLACK;
             jFilenameLabel.setForeground(fgColor);
-            jLabel2.setForeground(fgColor);
-            jLabel5.setForeground(fgColor);
-            jLabel7.setForeground(fgColor);
+            jLabelFromCaption.setForeground(fgColor);
+            jLabelToCaption.setForeground(fgColor);
+            jLabelDateCaption.setForeground(fgColor);
             jLabelDate.setForeground(fgColor);
             jLabelFrom.setForeground(fgColor);
             jLabelTo.setForeground(fgColor);
@@ -159,11 +159,11 @@ public class JColumbusFileInfoRenderer extends JPanel implements ListCellRendere
     }
 
     private JLabel jFilenameLabel;
-    private JPanel jPanel1;
-    private JLabel jLabel2;
+    private JPanel jPanelDetails;
+    private JLabel jLabelFromCaption;
     private JLabel jLabelFrom;
-    private JLabel jLabel5;
+    private JLabel jLabelToCaption;
     private JLabel jLabelTo;
-    private JLabel jLabel7;
+    private JLabel jLabelDateCaption;
     private JLabel jLabelDate;
 }
