@@ -130,7 +130,7 @@ public class Main {
 				// Empty files are skipped because geocoding needs a first and a last point.
 				if (matchingSet.getOption("geolocate").getResultCount() == 1 && !file.isEmpty()) {					
 					
-					Object geocoder;
+					ReverseGeocoderInterface geocoder;
 					if (matchingSet.getOption("geolocate").getResultValue(0).equals("geonames"))
 						geocoder = new Geonames();
 					else if (matchingSet.getOption("geolocate").getResultValue(0).equals("tinygeocoder")){
@@ -142,10 +142,10 @@ public class Main {
 					
 					// The places at the first and last points are appended to the file name, for
 					// example "track Paris - Lyon".
-					Place startingPlace = ((ReverseGeocoderInterface)geocoder).reverseGeocode(new LatLon(file.get(0).getLatitude(), file.get(0).getLongitude()));
+					Place startingPlace = geocoder.reverseGeocode(new LatLon(file.get(0).getLatitude(), file.get(0).getLongitude()));
 						
 					int lastIndex = file.size()-1;
-					Place endingPlace = ((ReverseGeocoderInterface)geocoder).reverseGeocode(new LatLon(file.get(lastIndex).getLatitude(), file.get(lastIndex).getLongitude()));				
+					Place endingPlace = geocoder.reverseGeocode(new LatLon(file.get(lastIndex).getLatitude(), file.get(lastIndex).getLongitude()));				
 					
 					filename=filename+" "+startingPlace.getName() + " - " + endingPlace.getName();
 				} else {

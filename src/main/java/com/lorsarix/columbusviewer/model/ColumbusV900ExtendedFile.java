@@ -1,7 +1,6 @@
 package com.lorsarix.columbusviewer.model;
 
 import com.pelsalia.bit.columbus.data.ColumbusV900File;
-import com.pelsalia.bit.columbus.data.ColumbusV900Record;
 import com.lorsarix.geonames.base.LatLon;
 import com.lorsarix.geonames.base.Place;
 import com.lorsarix.geonames.geonamesws.Geonames;
@@ -36,11 +35,11 @@ public class ColumbusV900ExtendedFile extends ColumbusV900File{
 
                 // The first and last records give the start and end points, so the file must hold
                 // at least one record once super.load has returned.
-                startingPlace = rgi.reverseGeocode(new LatLon(((ColumbusV900Record) get(0)).getLatitude(), ((ColumbusV900Record) get(0)).getLongitude()));
+                startingPlace = rgi.reverseGeocode(new LatLon(get(0).getLatitude(), get(0).getLongitude()));
                 
                 int lastIndex = size() -1;
                 
-                endingPlace = rgi.reverseGeocode(new LatLon(((ColumbusV900Record) get(lastIndex)).getLatitude(), ((ColumbusV900Record) get(lastIndex)).getLongitude()));
+                endingPlace = rgi.reverseGeocode(new LatLon(get(lastIndex).getLatitude(), get(lastIndex).getLongitude()));
                 
             }
         }).start();        
@@ -58,7 +57,7 @@ public class ColumbusV900ExtendedFile extends ColumbusV900File{
      * Reads the first record, so it needs a non-empty file.
      */
     public Date getDate(){
-        return ((ColumbusV900Record) get(0)).getDate();
+        return get(0).getDate();
     }
 
 }

@@ -31,12 +31,9 @@ public class ColumbusV900TableModel extends AbstractTableModel {
         this.file = file;
     }
 
-    /**
-     * Each record is cast to ColumbusV900Record, so the file must hold only that record type.
-     */
     public Object getValueAt(int rowIndex, int columnIndex) {
 
-        ColumbusV900Record record = (ColumbusV900Record) file.get(rowIndex);
+        ColumbusV900Record record = file.get(rowIndex);
         // Dates are shown in COMPACT form; the other columns return the raw record values.
         Formatter formatter = new Formatter( Formatter.DataFormat.COMPACT );
 

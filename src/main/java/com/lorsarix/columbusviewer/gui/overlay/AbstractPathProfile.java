@@ -120,7 +120,7 @@ public abstract class AbstractPathProfile extends Overlay implements Observer{
                 // First pass draws only path segments so the dots of the second pass end up on top
                 // of the lines.
                 for (int i = 0; i < file.size(); i++) {
-                    ColumbusV900Record waypoint = (ColumbusV900Record) file.get(i);
+                    ColumbusV900Record waypoint = file.get(i);
 
                     Point p = viewport.latlon2world(waypoint.getLatitude(), waypoint
                             .getLongitude());
@@ -152,7 +152,7 @@ public abstract class AbstractPathProfile extends Overlay implements Observer{
                 // Second pass repeats the same thinning rule so dots sit exactly on segment ends;
                 // pp restarts at the first point here.
                 for (int i = 0; i < file.size(); i++) {
-                    ColumbusV900Record waypoint = (ColumbusV900Record) file.get(i);
+                    ColumbusV900Record waypoint = file.get(i);
 
                     Point p = viewport.latlon2world(waypoint.getLatitude(), waypoint
                             .getLongitude());

@@ -42,7 +42,7 @@ public class ColumbusV900Record implements Waypoint {
 			// zone.
 			formatter = new SimpleDateFormat("yyMMdd HHmmss");
 		
-			date = (Date)formatter.parse(dateAndTime); 
+			date = formatter.parse(dateAndTime); 
 		} catch (ParseException e) {
 			date=new Date(); // parse failed, fall back to the current time
 		}
