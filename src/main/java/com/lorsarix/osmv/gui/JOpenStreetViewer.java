@@ -40,7 +40,7 @@ public class JOpenStreetViewer extends JPanel implements TileServerListener,
     /**
      * Two 256-pixel tiles: one tile of margin on each side of the visible area.
      */
-    public final static int OFFSCREENBUFFER_PADDING = 2 * 256;
+    public final static int OFFSCREENBUFFER_PADDING = 2 * TileComputer.TILE_SIZE;
     private BufferedImage offscreenBuffer;
     private Graphics2D graphics;
     private BufferedImage scrollImage;
@@ -171,19 +171,19 @@ public class JOpenStreetViewer extends JPanel implements TileServerListener,
             case LEFT:
                 // Content moves one tile the opposite way to the view, and only the newly exposed
                 // column or row is fetched.
-                graphics.drawImage(offscreenBuffer, 256, 0, null);
+                graphics.drawImage(offscreenBuffer, TileComputer.TILE_SIZE, 0, null);
                 tilesToGet = TileComputer.WhatTiles.TO_THE_LEFT;
                 break;
             case RIGHT:
-                graphics.drawImage(offscreenBuffer, -256, 0, null);
+                graphics.drawImage(offscreenBuffer, -TileComputer.TILE_SIZE, 0, null);
                 tilesToGet = TileComputer.WhatTiles.TO_THE_RIGHT;
                 break;
             case UP:
-                graphics.drawImage(offscreenBuffer, 0, 256, null);
+                graphics.drawImage(offscreenBuffer, 0, TileComputer.TILE_SIZE, null);
                 tilesToGet = TileComputer.WhatTiles.ABOVE;
                 break;
             case DOWN:
-                graphics.drawImage(offscreenBuffer, 0, -256, null);
+                graphics.drawImage(offscreenBuffer, 0, -TileComputer.TILE_SIZE, null);
                 tilesToGet = TileComputer.WhatTiles.BELOW;
                 break;
             // The origin jumps arbitrarily, so no old content is reusable and everything is

@@ -1,5 +1,7 @@
 package com.lorsarix.osmv.viewport;
 
+import com.lorsarix.osmv.tile.tilespec.TileComputer;
+
 import java.awt.Point;
 import java.awt.geom.Point2D;
 
@@ -26,7 +28,7 @@ public class ViewPort {
     }
 
     public int getWorldSize() {
-        return 256 << zoom;
+        return TileComputer.TILE_SIZE << zoom;
     }
 
     /**

@@ -31,33 +31,32 @@ public class JColumbusFileInfoRenderer extends JPanel implements ListCellRendere
         jLabelDate = new JLabel();
 
         // This white is replaced by the first render call, which always sets a background.
-        setBackground(new Color(255, 255, 255));
+        setBackground(Color.WHITE);
 
-        // Style 1 is Font.BOLD and 0 is Font.PLAIN; the text here is a placeholder replaced on
-        // each render.
-        jFilenameLabel.setFont(new Font("Lucida Grande", 1, 13));
+        // The text here is a placeholder replaced on each render.
+        jFilenameLabel.setFont(new Font("Lucida Grande", Font.BOLD, 13));
         jFilenameLabel.setText("From");
 
-        jPanelDetails.setBackground(new Color(255, 255, 255));
+        jPanelDetails.setBackground(Color.WHITE);
         // Non-opaque so the outer panel's row colour shows through behind the detail labels.
         jPanelDetails.setOpaque(false);
 
-        jLabelFromCaption.setFont(new Font("Lucida Grande", 1, 10));
+        jLabelFromCaption.setFont(new Font("Lucida Grande", Font.BOLD, 10));
         jLabelFromCaption.setText("From");
 
-        jLabelFrom.setFont(new Font("Lucida Grande", 0, 10));
+        jLabelFrom.setFont(new Font("Lucida Grande", Font.PLAIN, 10));
         jLabelFrom.setText("<Unknown>");
 
-        jLabelToCaption.setFont(new Font("Lucida Grande", 1, 10));
+        jLabelToCaption.setFont(new Font("Lucida Grande", Font.BOLD, 10));
         jLabelToCaption.setText("To");
 
-        jLabelTo.setFont(new Font("Lucida Grande", 0, 10));
+        jLabelTo.setFont(new Font("Lucida Grande", Font.PLAIN, 10));
         jLabelTo.setText("<Unknown>");
 
-        jLabelDateCaption.setFont(new Font("Lucida Grande", 1, 10));
+        jLabelDateCaption.setFont(new Font("Lucida Grande", Font.BOLD, 10));
         jLabelDateCaption.setText("Date");
 
-        jLabelDate.setFont(new Font("Lucida Grande", 0, 10));
+        jLabelDate.setFont(new Font("Lucida Grande", Font.PLAIN, 10));
         jLabelDate.setText("<Unknown>");
 
         GroupLayout jPanelDetailsLayout = new GroupLayout(jPanelDetails);

@@ -1,6 +1,7 @@
 package com.lorsarix.osmv.gui.mapcontroller;
 
 import com.lorsarix.osmv.gui.JOSVControllerListener.ControllerAction;
+import com.lorsarix.osmv.tile.tilespec.TileComputer;
 import com.lorsarix.osmv.viewport.ViewPort;
 
 import java.awt.GridLayout;
@@ -15,8 +16,6 @@ import javax.swing.JLabel;
  */
 public class JMapControllerCompact extends JMapController {
 
-    private static final int TILE_SIZE = 256;
-
     /**
      * Has exactly one listener, so that a subclass can replace what centring means.
      */
@@ -26,16 +25,16 @@ public class JMapControllerCompact extends JMapController {
         setLayout(new GridLayout(0, 3));
 
         add(new JLabel());
-        add(button("^", "Up", () -> shift(0, -TILE_SIZE, ControllerAction.UP)));
+        add(button("^", "Up", () -> shift(0, -TileComputer.TILE_SIZE, ControllerAction.UP)));
         add(new JLabel());
-        add(button("<", "Left", () -> shift(-TILE_SIZE, 0, ControllerAction.LEFT)));
+        add(button("<", "Left", () -> shift(-TileComputer.TILE_SIZE, 0, ControllerAction.LEFT)));
         add(jButtonCenter);
-        add(button(">", "Right", () -> shift(TILE_SIZE, 0, ControllerAction.RIGHT)));
+        add(button(">", "Right", () -> shift(TileComputer.TILE_SIZE, 0, ControllerAction.RIGHT)));
         add(button("+", "Zoom in", () -> {
             if (josv.getViewPort().zoomIn())
                 notify(ControllerAction.ZOOM_IN);
         }));
-        add(button("v", "Down", () -> shift(0, TILE_SIZE, ControllerAction.DOWN)));
+        add(button("v", "Down", () -> shift(0, TileComputer.TILE_SIZE, ControllerAction.DOWN)));
         add(button("-", "Zoom out", () -> {
             if (josv.getViewPort().zoomOut())
                 notify(ControllerAction.ZOOM_OUT);

@@ -1,5 +1,6 @@
 package com.lorsarix.osmv.tile.getter;
 
+import com.lorsarix.osmv.tile.tilespec.TileComputer;
 import com.lorsarix.osmv.tile.tilespec.TileSpecification;
 
 import java.awt.Graphics2D;
@@ -117,7 +118,7 @@ class TileInternetGetter {
 				Graphics2D g = bi.createGraphics();
 				// Marks tile edges for debugging; a 256 pixel tile clips the right and bottom
 				// lines of this rectangle.
-				g.drawRect(0, 0, 256, 256);
+				g.drawRect(0, 0, TileComputer.TILE_SIZE, TileComputer.TILE_SIZE);
 			}
 
 			return bi;

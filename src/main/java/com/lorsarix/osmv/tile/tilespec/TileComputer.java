@@ -20,7 +20,7 @@ public class TileComputer {
         ALL, TO_THE_LEFT, TO_THE_RIGHT, ABOVE, BELOW
     }
 
-    private static final int TILE_SIZE = 256;
+    public static final int TILE_SIZE = 256;
 
     /**
      * World pixel of the tile's top-left corner.
