@@ -30,9 +30,7 @@ public class GeoComputation {
 
         // Coordinates are read as WGS84 degrees. The point-to-point distance adds the elevation
         // change to the ellipsoidal arc.
-        final GeodeticMeasurement measurement = gc.calculateGeodeticMeasurement(Ellipsoid.WGS84, firstPos, secondPos);
-
-        return measurement;
+        return gc.calculateGeodeticMeasurement(Ellipsoid.WGS84, firstPos, secondPos);
     }
 
     /**
@@ -43,9 +41,7 @@ public class GeoComputation {
         final long time2 = next.getDate().getTime();
 
         // Integer division truncates toward zero, so 2500 ms gives 2 s and -2500 ms gives -2 s.
-        final long diff = (time2 - time1) / 1000;
-
-        return diff;
+        return (time2 - time1) / 1000;
     }
 
     //velocidad en m/s

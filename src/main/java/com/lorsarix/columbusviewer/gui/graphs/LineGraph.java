@@ -41,7 +41,7 @@ public abstract class LineGraph extends JPanel {
 			String title) {
 		// Legend and tooltips are on and URLs off; the title may be null, which the graph
 		// subclasses use to show no title.
-		JFreeChart chart = ChartFactory.createXYLineChart(title, // chart title
+		return ChartFactory.createXYLineChart(title, // chart title
 				xAxisLabel, // x axis label
 				yAxisLabel, // y axis label
 				dataset, // data
@@ -49,7 +49,6 @@ public abstract class LineGraph extends JPanel {
 				true, // tooltips
 				false // urls
 				);
-		return chart;
 	}
 
 	/**

@@ -23,8 +23,7 @@ public class ColumbusV900Record implements Waypoint {
 	
 	public void setIndex(String indexString) {
 		// Integer parsing limits the index to the int range, even though it is stored as a long.
-		Integer n = new Integer(indexString);
-		index = n.longValue();
+		index = Integer.parseInt(indexString);
 	}
 	
 	public void setTag(String tagString) {
@@ -63,18 +62,15 @@ public class ColumbusV900Record implements Waypoint {
 	}
 	
 	public void setElevation(String elevationString) {
-		Integer h = new Integer(elevationString);
-		elevation = h.longValue();
+		elevation = Integer.parseInt(elevationString);
 	}
 
 	public void setSpeed(String speedString) {
-		Integer s = new Integer(speedString);
-		speed = s.longValue();
+		speed = Integer.parseInt(speedString);
 	}
 	
 	public void setHeading(String headingString) {
-		Integer d = new Integer(headingString);
-		heading = d.longValue();
+		heading = Integer.parseInt(headingString);
 	}
 	
 // Get the clean CSV string for the waypoint
